@@ -56,12 +56,11 @@ public class UMStatistics {
 	 * */
 	public void onEventObject(final Activity mContext, String mKey,
 			Map channel) {
-		// The posted Runnable has an empty body, so the key and map are not reported.
 		mContext.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
-
+				MobclickAgent.onEventObject(mContext, mKey, channel);
 			}
 		});
 	}
@@ -89,9 +88,7 @@ public class UMStatistics {
 		MobclickAgent.onResume(activity);
 	}
 
-	/**
-	 * The level is ignored.
-	 */
 	public void umSetPlayerLevel(int userLv){
+		MobclickAgent.setPlayerLevel(userLv);
 	}
 }

@@ -84,7 +84,7 @@ public class MyMessageFragment extends BaseFragment implements View.OnClickListe
                     loadMoreLayout.setVisibility(View.GONE);
                     noMoreLayout.setVisibility(View.VISIBLE);
 
-                    if(myMessageList != null && myMessageList.size() == 0){
+                    if(adapter.getCount() == 0){
                         listView.setDividerHeight(DimensionUtil.dip2px(mainActivity, 0));
                         noMoreLayout.setBackgroundColor(0);
                         noMoreTv.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class MyMessageFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+                List<MessageInfo> myMessageList = adapter.getMessageList();
 
                 if(myMessageList != null && myMessageList.size() > 0){
                     if(myMessageList.get(position) != null){

@@ -34,7 +34,7 @@ public class UserAuthFragment extends BaseFragment implements View.OnClickListen
 
     private RelativeLayout bgLayout;
 
-    private LinearLayout titleLayout;
+    private RelativeLayout titleLayout;
 
     private EditText userNameEt,sfzEt,userPhoneEt;
 
@@ -63,10 +63,11 @@ public class UserAuthFragment extends BaseFragment implements View.OnClickListen
         authDialog = new CustomDialog(loginActivity, "正在提交");
 
         bgLayout = (RelativeLayout)findViewByString("bg_layout");
-        titleLayout = (LinearLayout) findViewByString("common_title_layout");
+        titleLayout = (RelativeLayout) findViewByString("common_title_layout");
 
         userNameEt = findEditTextByString("user_name_et");
         sfzEt = findEditTextByString("sfz_et");
+        userPhoneEt = findEditTextByString("user_phone_et");
 
         submitBtn = findButtonByString("submit_auth_btn");
 

@@ -1,0 +1,8 @@
+package com.game.sdk.domain;
+
+/**
+ * The user's unread message count.
+ */
+public class SendActionInfo {
+	public int unreadNum;
+}
