@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.by.fishgame.leqi6071.R;
 import com.game.sdk.ServerTestCase;
+import com.game.sdk.domain.GoagalInfo;
+import com.game.sdk.utils.DimensionUtil;
 import com.game.sdk.view.AuthDialog;
 
 import org.junit.Test;
@@ -84,5 +87,32 @@ public class AuthTest extends ServerTestCase {
 		dialog.findViewById(R.id.submit_auth_btn).performClick();
 		dialog.findViewById(R.id.iv_close).performClick();
 		assertEquals(List.of("李四| 110101199001011234|13900139000", "close"), calls);
+	}
+
+	private static int color(Activity activity, int id) {
+		return ((GradientDrawable) activity.findViewById(id).getBackground()).getColor()
+				.getDefaultColor();
+	}
+
+	@Test
+	public void theInitTemplateColoursTheFormAndSizesTheDialog() {
+		GoagalInfo.inItInfo = new GoagalInfo.InItInfo();
+		GoagalInfo.inItInfo.template = new GoagalInfo.Template();
+		GoagalInfo.inItInfo.template.bgColor = "FFF3E0";
+		GoagalInfo.inItInfo.template.headColor = "FFF3E0";
+		GoagalInfo.inItInfo.template.btnColor = "1E88E5";
+		try {
+			Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+			assertEquals(0xFFFFF3E0, color(login, R.id.bg_layout));
+			assertEquals(0, color(login, R.id.common_title_layout));
+			assertEquals(0xFF1E88E5, color(login, R.id.submit_auth_btn));
+
+			AuthDialog dialog = new AuthDialog(login);
+			dialog.show();
+			assertEquals((int) (DimensionUtil.getWidth(login) * 0.65),
+					dialog.getWindow().getAttributes().width);
+		} finally {
+			GoagalInfo.inItInfo = null;
+		}
 	}
 }

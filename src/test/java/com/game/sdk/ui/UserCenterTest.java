@@ -151,6 +151,8 @@ public class UserCenterTest extends ServerTestCase {
 		ClipboardManager clipboard = (ClipboardManager) activity
 				.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("CODE-A1", clipboard.getPrimaryClip().getItemAt(0).getText());
+		page.findViewById(R.id.back_iv).performClick();
+		assertTrue(activity.isFinishing());
 
 		open(12, new Intent().putExtra("gp_code", " "));
 		shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -30,7 +30,7 @@ public class OKHttpRequest {
 	/**
 	 * A call that posts the params as a form; params whose value is null are left out.
 	 */
-	public Call newCall(String url, Map<String, String> params) {
+	private Call newCall(String url, Map<String, String> params) {
 		FormBody.Builder form = new FormBody.Builder();
 		for (Map.Entry<String, String> param : params.entrySet()) {
 			if (param.getValue() != null) {
