@@ -35,11 +35,9 @@ public class SdkServer {
 	/** The fields of the last auth posted, by user id. */
 	public final Map<String, Map<String, String>> auths = new HashMap<>();
 
-	private final HttpServer http;
-
 	public SdkServer() throws IOException {
 		URI base = URI.create(ServerConfig.BASE_URL);
-		http = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
+		HttpServer http = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
 		http.createContext("/", this::handle);
 		http.start();
 	}
@@ -63,10 +61,6 @@ public class SdkServer {
 		for (String gift : codes.keySet()) {
 			gifts.put(gift, codes.getJSONArray(gift));
 		}
-	}
-
-	public void stop() {
-		http.stop(0);
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
