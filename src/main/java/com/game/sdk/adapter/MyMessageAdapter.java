@@ -118,8 +118,7 @@ public class MyMessageAdapter extends BaseAdapter {
 		holder.messageContentTv.setText(Html.fromHtml(messageList.get(pos)
 				.getContent()));
 		// The null check comes after getTitle() and getContent() have already dereferenced the
-		// item. A send time of 0 or less leaves the date view as it was, so a recycled row can
-		// still show an older row's date.
+		// item. A send time of 0 or less clears the date view.
 		if (messageList.get(pos) != null
 				&& messageList.get(pos).getSendTime() > 0) {
 			// sendTime is in seconds; 1700000000 becomes 1700000000000 ms.
@@ -127,6 +126,8 @@ public class MyMessageAdapter extends BaseAdapter {
 					messageList.get(pos).getSendTime() * 1000L,
 					TimeUtils.DEFAULT_DATE_FORMAT);
 			holder.messageDateTv.setText(time);
+		} else {
+			holder.messageDateTv.setText("");
 		}
 
 		// isRead == 0 marks the message unread and shows the dot.

@@ -59,8 +59,12 @@ public class UserCenterTest extends ServerTestCase {
 		ListView list = list();
 		list.setSelection(list.getCount() - 1);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
+		scrollStops();
+	}
+
+	private void scrollStops() {
 		((MyMessageFragment) activity.getFragmentManager().findFragmentById(android.R.id.content))
-				.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+				.onScrollStateChanged(list(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	private static String text(View view, int id) {
@@ -91,6 +95,23 @@ public class UserCenterTest extends ServerTestCase {
 	}
 
 	@Test
+	public void aPageThatFailsOrIsPendingIsAskedForAgainOnlyOnTheNextScroll() throws Exception {
+		openMessages();
+		JSONArray messages = server.messages.get("1001");
+		Object eleventh = messages.set(10, "not a message");
+		scrollToEnd();
+		await(() -> activity.findViewById(R.id.load_more_layout).getVisibility() == View.GONE);
+		messages.set(10, eleventh);
+		scrollToEnd();
+		scrollStops();
+		await(() -> rows().getCount() == 12);
+		Thread.sleep(300);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("消息11", text(row(10), R.id.tv_message_title));
+		assertEquals(View.GONE, activity.findViewById(R.id.no_more_layout).getVisibility());
+	}
+
+	@Test
 	public void aUserWithoutMessagesSeesNoData() throws Exception {
 		signIn("1002");
 		open(13, new Intent());
@@ -117,6 +138,17 @@ public class UserCenterTest extends ServerTestCase {
 		server.messages.get("1001").add(new JSONObject().fluentPut("id", 2));
 		row(0).findViewById(R.id.tv_message_delete).performClick();
 		await(() -> activity.findViewById(R.id.no_data_iv).getVisibility() == View.VISIBLE);
+
+		server.load("stubs/sdk-server.json");
+		openMessages();
+		scrollToEnd();
+		await(() -> rows().getCount() == 12);
+		scrollToEnd();
+		await(() -> activity.findViewById(R.id.no_more_layout).getVisibility() == View.VISIBLE);
+		row(0).findViewById(R.id.tv_message_delete).performClick();
+		await(() -> rows().getCount() == 10);
+		scrollToEnd();
+		await(() -> rows().getCount() == 11);
 	}
 
 	@Test
@@ -124,6 +156,7 @@ public class UserCenterTest extends ServerTestCase {
 		openMessages();
 		scrollToEnd();
 		await(() -> rows().getCount() == 12);
+		list().performItemClick(activity.findViewById(R.id.no_more_layout), 12, 12);
 		list().performItemClick(row(10), 10, 10);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("消息详情", text(activity.getWindow().getDecorView(), R.id.title_tv));

@@ -104,6 +104,12 @@ public class MyMessageFragment extends BaseFragment implements View.OnClickListe
                     loadMoreLayout.setVisibility(View.GONE);
                     noMoreLayout.setVisibility(View.VISIBLE);
                     break;
+
+                case 4://加载失败，下次滑到底部再加载这一页
+                    loadMoreLayout.setVisibility(View.GONE);
+                    stopAnimation();
+                    currentPage = Math.max(1, currentPage - 1);
+                    break;
             }
         }
 
@@ -154,7 +160,7 @@ public class MyMessageFragment extends BaseFragment implements View.OnClickListe
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 List<MessageInfo> myMessageList = adapter.getMessageList();
 
-                if(myMessageList != null && myMessageList.size() > 0){
+                if(myMessageList != null && myMessageList.size() > position){
                     if(myMessageList.get(position) != null){
                         myMessageList.get(position).setIsRead(1);
 
@@ -234,7 +240,7 @@ public class MyMessageFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onFailure(Response arg0) {
-
+                handler.sendEmptyMessage(4);
             }
         });
 
@@ -250,7 +256,7 @@ public class MyMessageFragment extends BaseFragment implements View.OnClickListe
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
-                if(noMoreLayout.getVisibility() == View.GONE){  //没有显示最后一条的情况才回去加载
+                if(noMoreLayout.getVisibility() == View.GONE && loadMoreLayout.getVisibility() == View.GONE){  //没有显示最后一条且不在加载中的情况才回去加载
 
                     if(adapter.getCount() >= 10){
                         loadMoreLayout.setVisibility(View.VISIBLE);
@@ -336,6 +342,7 @@ public class MyMessageFragment extends BaseFragment implements View.OnClickListe
             if(s != null && s.code == 1){
                 Util.toast(mainActivity,"已删除");
                 currentPage = 1;
+                noMoreLayout.setVisibility(View.GONE);
                 adapter.clearList();
                 loadMessageData();
             }else if(s != null){
