@@ -19,20 +19,14 @@ public class GameApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		String json = DesUtils.getJson("byconfig.json", this);
-		JsonParser jsonParser = new JsonParser();
-		JsonObject bYConfigM = (JsonObject) jsonParser.parse(json);
+		JsonObject byConfig = (JsonObject) new JsonParser().parse(json);
 		// A missing key makes get() return null and getAsString() throw, stopping application
 		// start.
-		String controlVersion = bYConfigM.get("ControlVersion").getAsString();
-		String spreadID = bYConfigM.get("SpreadID").getAsString();
-		String serverId = bYConfigM.get("ServerID").getAsString();
-		String loginType = bYConfigM.get("LoginType").getAsString();
-		String logoType = bYConfigM.get("LogoType").getAsString();
-		JBYSdkContents.byControlVersion = controlVersion;
-		JBYSdkContents.bySpreadID = spreadID;
-		JBYSdkContents.byServerId = serverId;
-		JBYSdkContents.byLoginType=loginType;
-		JBYSdkContents.byLogoType=logoType;
+		JBYSdkContents.byControlVersion = byConfig.get("ControlVersion").getAsString();
+		JBYSdkContents.bySpreadID = byConfig.get("SpreadID").getAsString();
+		JBYSdkContents.byServerId = byConfig.get("ServerID").getAsString();
+		JBYSdkContents.byLoginType = byConfig.get("LoginType").getAsString();
+		JBYSdkContents.byLogoType = byConfig.get("LogoType").getAsString();
 		// Runs after all five static fields are set.
 		JBYUMHelper.getInstance().DoInitApplication(this);
 	}

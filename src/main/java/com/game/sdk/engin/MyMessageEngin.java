@@ -70,7 +70,6 @@ public class MyMessageEngin extends BaseEngin<MyMessageList> {
 	public void getMessageList(String userId, int page, String gid,
 			Callback<MyMessageList> callback) {
 
-		ReceiveGamePackageEngin.ParamsInfo parasmInfo = new ReceiveGamePackageEngin.ParamsInfo();
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("page", page + "");
 		paramsMap.put("g", gid);

@@ -72,7 +72,6 @@ public class ReceiveGamePackageEngin extends BaseEngin<ReceiveGamePackageInfo> {
 	 */
 	public void receiveGamePk(String game_id, String userId,
 			Callback<ReceiveGamePackageInfo> callback) {
-		ParamsInfo parasmInfo = new ParamsInfo();
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("gift_id", game_id);
 		paramsMap.put("user_id", userId);

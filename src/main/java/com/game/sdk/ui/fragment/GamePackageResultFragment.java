@@ -40,8 +40,8 @@ public class GamePackageResultFragment extends BaseFragment implements View.OnCl
 
         mainActivity = (MainActivity)getActivity();
 
-        backIv = (ImageView) findImageViewByString("back_iv");
-        titleTv = (TextView) findTextViewByString("title_tv");
+        backIv = findImageViewByString("back_iv");
+        titleTv = findTextViewByString("title_tv");
         titleTv.setText(findStringByResId("gp_detail"));
 
         contentTv = findTextViewByString("tv_gp_content");
@@ -63,15 +63,14 @@ public class GamePackageResultFragment extends BaseFragment implements View.OnCl
         Bundle bundle = getArguments();
         if(bundle != null){
 
-            String code = bundle.getString("gp_code");
-            gpCode = code;
+            gpCode = bundle.getString("gp_code");
             String content = bundle.getString("gp_content");
             String useDesc = bundle.getString("change_note");
             String useDate = bundle.getString("gp_use_date");
             contentTv.setText(content);
             useDescTv.setText(useDesc);
             useDateTv.setText(useDate);
-            gpCodeTv.setText("兑换码："+code);
+            gpCodeTv.setText("兑换码："+gpCode);
         }
     }
 

@@ -39,8 +39,8 @@ public class MessageDetailFragment extends BaseFragment implements View.OnClickL
 
 		mainActivity = (MainActivity) getActivity();
 
-		backIv = (ImageView) findImageViewByString("back_iv");
-		titleTv = (TextView) findTextViewByString("title_tv");
+		backIv = findImageViewByString("back_iv");
+		titleTv = findTextViewByString("title_tv");
 		titleTv.setText(findStringByResId("fy_sdk_my_message_detail"));
 
 		Bundle bundle = getArguments();

@@ -141,8 +141,8 @@ public class MyMessageFragment extends BaseFragment implements View.OnClickListe
 
         noDataIv = (ImageView) loadMoreView.findViewById(MResource.getIdByName(mainActivity, "id", "no_data_iv"));
 
-        backIv = (ImageView) findImageViewByString("back_iv");
-        titleTv = (TextView) findTextViewByString("title_tv");
+        backIv = findImageViewByString("back_iv");
+        titleTv = findTextViewByString("title_tv");
         titleTv.setText(findStringByResId("fy_sdk_my_message"));
         listView = (ListView) findViewByString("my_message_list");
 
