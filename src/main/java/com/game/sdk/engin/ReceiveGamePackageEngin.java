@@ -68,12 +68,12 @@ public class ReceiveGamePackageEngin extends BaseEngin<ReceiveGamePackageInfo> {
 	}
 
 	/**
-	 * game_id is sent as "gift_id".
+	 * Asks for a code of the gift giftId.
 	 */
-	public void receiveGamePk(String game_id, String userId,
+	public void receiveGamePk(String giftId, String userId,
 			Callback<ReceiveGamePackageInfo> callback) {
 		Map<String, String> paramsMap = new HashMap<String, String>();
-		paramsMap.put("gift_id", game_id);
+		paramsMap.put("gift_id", giftId);
 		paramsMap.put("user_id", userId);
 		agetResultInfo(true, paramsMap, callback);
 	}

@@ -113,7 +113,7 @@ public class AuthDialog extends Dialog implements View.OnClickListener {
     }
 
     public interface AuthListener {
-        void startAuth(String name, String Idcard, String phone);
+        void startAuth(String name, String idCard, String phone);
 
         void closeAuth();
     }

@@ -165,9 +165,9 @@ public class MyMessageFragment extends BaseFragment implements View.OnClickListe
                         myMessageList.get(position).setIsRead(1);
 
                         int msgId = myMessageList.get(position).getId();
-                        String msg_contet = myMessageList.get(position).getContent();
+                        String msgContent = myMessageList.get(position).getContent();
 
-                        mainActivity.messageDetailFragment(msgId,msg_contet);
+                        mainActivity.messageDetailFragment(msgId,msgContent);
                     }
                 }
 
@@ -239,7 +239,7 @@ public class MyMessageFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onFailure(Response arg0) {
+            public void onFailure(Response response) {
                 handler.sendEmptyMessage(4);
             }
         });

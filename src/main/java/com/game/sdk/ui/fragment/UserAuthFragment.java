@@ -197,8 +197,8 @@ public class UserAuthFragment extends BaseFragment implements View.OnClickListen
 
             Util.reInitChannel(loginActivity);
 
-            UserAuthEngin entry = new UserAuthEngin(loginActivity, userId,userName,sfzNumber,userPhone);
-            return entry.run();
+            UserAuthEngin engin = new UserAuthEngin(loginActivity, userId,userName,sfzNumber,userPhone);
+            return engin.run();
         }
 
         @Override
